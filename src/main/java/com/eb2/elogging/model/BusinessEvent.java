@@ -1,0 +1,4 @@
+package com.eb2.elogging.model;
+
+public class BusinessEvent extends Event {
+}

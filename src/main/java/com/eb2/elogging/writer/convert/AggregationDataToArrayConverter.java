@@ -1,0 +1,31 @@
+package com.eb2.elogging.writer.convert;
+
+import com.eb2.elogging.model.AggregationData;
+import com.eb2.elogging.model.AggregationEvent;
+import com.eb2.elogging.model.Config;
+
+import java.util.Collection;
+import java.util.LinkedList;
+
+public class AggregationDataToArrayConverter implements Converter<AggregationEvent> {
+
+	private final Config config;
+	
+	private final ArrayConverter<Object> arrayConverter = new ArrayConverter<Object>(new ToStringConverter(false));
+	
+	public AggregationDataToArrayConverter(Config config){
+		this.config=config;
+	}
+	
+	@Override
+	public String convert(AggregationEvent aggEvent) {
+		AggregationData aggData = aggEvent.getAggregationData();
+		LinkedList<Number> values=new LinkedList<Number>();
+		for(String type:config.getAggregationTypes()){
+			values.add(aggData.get(type));
+		}
+		String array = arrayConverter.convert((Collection<Object>) (Collection) values);
+		return String.format("['%s',%s]", aggEvent.getTimestamp().getTime().split("\\.")[0], array);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.eb2.elogging.writer.convert;
+
+public interface Converter<T> {
+
+	public String convert(T record);
+
+}

@@ -1,0 +1,56 @@
+package com.eb2.elogging.writer.convert;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+public class JSONConverter {
+
+	private static ToStringConverter toStringConverter = new ToStringConverter(false);
+
+	public static String assign(String name, String value) {
+		return String.format("%s=%s;", name, value);
+	}
+
+	public static String initJSONVariable(String name) {
+		return String.format("%s = {};\n", name);
+	}
+
+	public static String newJSONVariable(String name, LinkedHashMap<String, String> properties) {
+
+		StringBuilder sb = new StringBuilder();
+
+		sb.append(assign(name, convertToJSON(properties)));
+		return sb.toString();
+	}
+
+	public static String convertToJSON(LinkedHashMap<String, String> properties) {
+		StringBuilder sb = new StringBuilder("{");
+		Iterator<String> interator = properties.keySet().iterator();
+
+		for (boolean hasNext = interator.hasNext(); hasNext;) {
+			String key = interator.next();
+			String assignement = new StringBuilder().append(toStringConverter.convert(key)).append(":").append(toStringConverter.convert(properties.get(key))).toString();
+			sb.append(assignement);
+			hasNext = interator.hasNext();
+			if (hasNext) {
+				sb.append(',');
+			}
+		}
+
+		sb.append("}");
+		return sb.toString();
+	}
+
+	public static String assignProperty(String name, String property, String value) {
+		return String.format("%s['%s']=%s;\n", name, property, value);
+	}
+
+	public static String initializeJSONProperty(String name, String property) {
+		return String.format("%s['%s']={};\n", name, property);
+	}
+
+	public static String property(String name) {
+		return new StringBuilder().append("['").append(name).append("']").toString();
+	}
+
+}
