@@ -348,9 +348,13 @@ public class Config {
         return errorsCSV;
     }
 
-    @ConfigProperty(propertyName = "config.errorsCSV")
     public void setErrorsCSV(boolean errorsCSV) {
         this.errorsCSV = errorsCSV;
+    }
+
+    @ConfigProperty(propertyName = "config.errorsCSV")
+    public void setErrorsCSV(String errorsCSV) {
+        this.errorsCSV = "true".equalsIgnoreCase(errorsCSV);
     }
 
     public File getRatiosCSVConfigFile() {

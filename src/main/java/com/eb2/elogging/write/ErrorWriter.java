@@ -66,7 +66,7 @@ public class ErrorWriter implements EventListener<Object> {
 
         this.aggregationListener = new PerEventTypeNameListener<Map<String, Long>>(listenerFactory);
 
-        this.listener = new ErrorListener<Map<String, Long>>(aggregationListener);
+        this.listener = new ErrorListener(aggregationListener);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class EventToJsArrayWriter extends AbstractEventWriter {
 
     public EventToJsArrayWriter(Config config) {
         super(config);
-        converter = new JsArrayConverter<Event>(new AggregationEventToArrayConverter(config));
+        converter = new JsArrayConverter(new AggregationEventToArrayConverter(config));
     }
 
     private String eventWriteProperty = "property";

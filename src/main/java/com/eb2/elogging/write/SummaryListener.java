@@ -26,8 +26,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Locale;
+import java.util.TreeMap;
 
 import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
+import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 public class SummaryListener implements EventListener<Object> {
 
@@ -153,6 +155,10 @@ public class SummaryListener implements EventListener<Object> {
 
     private void validateStatistics(HashMap<Event, AggregationData> aggregationResult) {
         try {
+            File validationConfigFile = config.getStatisticsValidationConfigFile();
+            if (validator == null && validationConfigFile != null && validationConfigFile.exists()) {
+                validator = (MatchingAggregationEventValidator) getBean(validationConfigFile, "statisticsValidator");
+            }
             if (validator != null) {
                 ArrayList<ValidationResult<AggregationEvent>> validate = validator.validate(aggregationResult);
                 String csv = new AggregationEventValidationResultsCSVWriter().toCSV(config, validate);
@@ -169,6 +175,37 @@ public class SummaryListener implements EventListener<Object> {
     }
 
     private void writeRatios(HashMap<Event, AggregationData> aggregationResult) {
+        try {
+            File ratiosConfigFile = config.getRatiosCSVConfigFile();
+            if (ratiocalculator == null && ratiosConfigFile != null && ratiosConfigFile.exists()) {
+                ratiocalculator = (StatisticsRatioCalculator) getBean(ratiosConfigFile, "statisticsRatioCalculator");
+            }
+            if (ratiocalculator != null) {
+                TreeMap<String, TreeMap<String, AggregationData>> resultsByTypeName = new TreeMap<String, TreeMap<String, AggregationData>>();
+                for (Event event : aggregationResult.keySet()) {
+                    TreeMap<String, AggregationData> resultsByName = resultsByTypeName.get(event.getType());
+                    if (resultsByName == null) {
+                        resultsByName = new TreeMap<String, AggregationData>();
+                        resultsByTypeName.put(event.getType(), resultsByName);
+                    }
+                    resultsByName.put(event.getName(), aggregationResult.get(event));
+                }
+                FileWriter ratiosWriter = new FileWriter(new File(config.getTestDirectory(), "ratios.csv"));
+                ratiosWriter.write(ratiocalculator.calculateRatios(resultsByTypeName));
+                ratiosWriter.flush();
+                ratiosWriter.close();
+            }
+        } catch (Exception e) {
+            System.err.println("Unable to write ratios report");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads a bean from a Spring XML file, given as a file: URL so that absolute paths work too.
+     */
+    private Object getBean(File springConfigFile, String name) {
+        return new FileSystemXmlApplicationContext(springConfigFile.getAbsoluteFile().toURI().toString()).getBean(name);
     }
 
     private void writeStatistics(HashMap<Event, AggregationData> aggregationResult) {

@@ -55,22 +55,22 @@ public class AggregatorToAggregationData implements EventListener<AggregationDat
 		for (String agr : config.getAggregationTypes()) {
 			EventListener<Long> listener = null;
 			if ("MIN".equals(agr)) {
-				listener = new MonListener<Long>(new ExtremesLsitener(true));
+				listener = new MonListener(new ExtremesLsitener(true));
 			} else if ("MAX".equals(agr)) {
-				listener = new MonListener<Long>(new ExtremesLsitener(false));
+				listener = new MonListener(new ExtremesLsitener(false));
 			} else if ("CNT".equals(agr)) {
 				listener = new MonListener<Long>(new CountListener());
 			} else if ("ERR".equals(agr)) {
 				listener = new ErrorListener<Long>(new CountListener());
 			} else if ("AVG".equals(agr)) {
-				listener = new MonListener<Long>(new AvgListener());
+				listener = new MonListener(new AvgListener());
 			} else if ("MED".equals(agr)) {
-				listener = new MonListener<Long>(new MedianListener());
+				listener = new MonListener(new MedianListener());
 			} else if ("ST_DEV".equals(agr)) {
-				listener = new MonListener<Long>(new StandardDeviationListener(sharedBuffer));
+				listener = new MonListener(new StandardDeviationListener(sharedBuffer));
 			} else if (agr.startsWith("PERCENTILE")) {
 				int percent = Integer.parseInt(agr.split("_")[1]);
-				listener = new MonListener<Long>(new PercentileListener(percent));
+				listener = new MonListener(new PercentileListener(percent));
 			}
 
 			if (listener != null) {
@@ -90,13 +90,13 @@ public class AggregatorToAggregationData implements EventListener<AggregationDat
 			}
 
 			if (percent > 0) {
-				EventListener listener = new MonListener<Long>(new PercentileListener(percent, sharedBuffer));
+				EventListener listener = new MonListener(new PercentileListener(percent, sharedBuffer));
 				compositeListener.addListener(listener);
 				listenersByAggregationType.put(agr, listener);
 			}
 		}
 
-		compositeListener.addListener(new MonListener<Long>(sharedBuffer));
+		compositeListener.addListener(new MonListener(sharedBuffer));
 	}
 
 	@Override
