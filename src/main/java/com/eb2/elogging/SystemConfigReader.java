@@ -26,7 +26,12 @@ public class SystemConfigReader {
         }
         if (config.getConfigFile().exists()) {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(config.getConfigFile()));
+            FileInputStream input = new FileInputStream(config.getConfigFile());
+            try {
+                properties.load(input);
+            } finally {
+                input.close();
+            }
             readConfigFromProperties(config, properties);
         }
         readConfigFromProperties(config, System.getProperties());

@@ -117,6 +117,12 @@ public class FilteringTest {
                 read(new File(testDirectory, "statistics.csv")));
         assertEquals("TYPE|NAME|ERRORS|ERROR_MESSAGE\nWEB_TP|shop|2|Session expired @xxxxxxxx for user\n",
                 read(new File(testDirectory, "errors.csv")));
+
+        // a matched event that no replacement renames is excluded
+        testDirectory = run("renameShopOnly", "config.xml.file", xmlCopy("renameShopOnly.xml", "<list/>",
+                RULES.replace(".*\\.purchase", "none").replace("(.*)", "(shop)")));
+        assertTrue(new File(testDirectory, "WEB_TP_shop_AGG.csv").exists());
+        assertFalse(new File(testDirectory, "WEB_TP_ShoppingApi_purchase_AGG.csv").exists());
     }
 
     @Test

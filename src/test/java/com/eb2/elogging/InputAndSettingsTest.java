@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -50,6 +51,18 @@ public class InputAndSettingsTest {
                 + new File("target/daily/archive/eLoggingServer.2013-06-10.log.gz").getPath() + "','"
                 + new File("target/daily/logs/eLoggingServer.2013-06-11.log").getPath() + "']"));
         assertTrue(read(new File(testDirectory, "statistics.csv")).contains("WEB_TP,ShoppingApi.shop,2,0.017,150,50,100,"));
+
+        // outside UTC a range on two local days that is one UTC day still reads both days
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            testDirectory = run("dailyTokyo", "config.xml.file", new File("target/daily.xml").getPath(),
+                    "config.startDate", "2013-06-10 23:00:00", "config.endDate", "2013-06-11 08:00:00");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(read(new File(testDirectory, "config.js")).contains(
+                new File("target/daily/logs/eLoggingServer.2013-06-11.log").getPath()));
     }
 
     @Test

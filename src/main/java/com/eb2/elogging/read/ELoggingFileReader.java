@@ -107,7 +107,13 @@ public class ELoggingFileReader {
 		filestream = new FileInputStream(file);
 		stream = filestream;
 		if (file.getName().endsWith("gz")) {
-			stream = new GZIPInputStream(stream, 1024);
+			try {
+				stream = new GZIPInputStream(stream, 1024);
+			}
+			catch (IOException e) {
+				filestream.close();
+				throw e;
+			}
 		}
 		else {
 			config.getStartDate();

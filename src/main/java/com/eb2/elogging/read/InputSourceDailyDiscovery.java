@@ -24,8 +24,8 @@ public class InputSourceDailyDiscovery {
 		Calendar startCal = config.getStartDate().toCalendar();
 		Calendar endCal = config.getEndDate().toCalendar();
 
-		long timeStart = startCal.getTimeInMillis() / DAY;
-		long timeEnd = endCal.getTimeInMillis() / DAY;
+		long timeStart = (startCal.getTimeInMillis() + startCal.get(Calendar.ZONE_OFFSET) + startCal.get(Calendar.DST_OFFSET)) / DAY;
+		long timeEnd = (endCal.getTimeInMillis() + endCal.get(Calendar.ZONE_OFFSET) + endCal.get(Calendar.DST_OFFSET)) / DAY;
 		final LinkedList<String> days = new LinkedList<String>();
 		Calendar calWork = Calendar.getInstance();
 		calWork.setTimeInMillis(startCal.getTimeInMillis());

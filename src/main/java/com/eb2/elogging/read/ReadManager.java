@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class ReadManager {
 	private ExecutionContenxt mainExecutionContext;
 	ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 10, 1, TimeUnit.MINUTES , new ArrayBlockingQueue<Runnable>(50));
-	ArrayList<Event> commonBuffer;
+	ArrayList<Event> commonBuffer = new ArrayList<Event>();
 	EventListener<Event>  commonListener = new EventListener<Event>() {
 		
 		@Override

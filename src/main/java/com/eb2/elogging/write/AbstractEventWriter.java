@@ -71,7 +71,7 @@ public abstract class AbstractEventWriter implements EventListener<Object> {
                 flushBuffer(0);
                 closeWriter();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException("Failed to close Writer", e);
             }
         }
         return true;

@@ -86,10 +86,10 @@ public class ConfigWriter {
                         eventProps.put("statistics",prepareAggregationData(data));
                     }
 
-                    typeProps.put("'" + eventName + "'" , JSONConverter.convertToJSON(eventProps));
+                    typeProps.put(new ToStringConverter().toStringValue(eventName), JSONConverter.convertToJSON(eventProps));
                 }
 
-                typesProps.put("'" + key + "'", JSONConverter.convertToJSON(typeProps));
+                typesProps.put(new ToStringConverter().toStringValue(key), JSONConverter.convertToJSON(typeProps));
             }
             mainNodeProps.put("type", JSONConverter.convertToJSON(typesProps));
 

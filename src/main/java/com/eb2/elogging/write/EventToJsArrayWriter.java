@@ -45,7 +45,7 @@ public class EventToJsArrayWriter extends AbstractEventWriter {
         try {
             String fileName = EventToFileNameConverter.getFileName(eventType, eventName)+fileSuffix + ".js";
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(config.getTestDirectory(), fileName))));
-            String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", this.config.getTestDirectory().getName(),eventType, eventName);
+            String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", this.config.getTestDirectory().getName(),eventType.replace("'", "\\'"), eventName.replace("'", "\\'"));
             writer.append(name).append('.').append(eventWriteProperty).append(" = [");
             return writer;
         } catch (IOException e) {

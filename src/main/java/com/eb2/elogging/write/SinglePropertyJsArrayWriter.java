@@ -61,7 +61,7 @@ public class SinglePropertyJsArrayWriter implements EventListener<Object> {
         if (fileWriter == null) {
             try {
                 fileWriter = new OutputStreamWriter(new FileOutputStream(new File(directory, EventToFileNameConverter.getFileName(eventType, eventName) + fileSuffix + ".js")));
-                String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", directory.getName(), eventType, eventName);
+                String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", directory.getName(), eventType.replace("'", "\\'"), eventName.replace("'", "\\'"));
                 fileWriter.append(name).append(".").append(eventWriteProperty).append(" = [");
             } catch (IOException e) {
                 throw new RuntimeException("Failed to instantiate Writer, ", e);
@@ -83,7 +83,7 @@ public class SinglePropertyJsArrayWriter implements EventListener<Object> {
                 fileWriter.close();
                 System.out.println(eventName + " count:" + eventsCount);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException("Failed to close Writer", e);
             }
         }
 

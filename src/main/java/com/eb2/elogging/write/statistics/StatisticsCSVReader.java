@@ -16,50 +16,58 @@ public class StatisticsCSVReader {
 	
 	public TreeMap<String, TreeMap<String, AggregationData>> read(File input) throws Exception {
 		BufferedReader reader = new BufferedReader(new FileReader(input));
-		String header = reader.readLine();
-		String[] collumns = header.split(",");
+		try {
+			String header = reader.readLine();
+			String[] collumns = header.split(",");
 		
-		TreeMap<String, TreeMap<String, AggregationData>> result = new TreeMap<String, TreeMap<String, AggregationData>>();
-		for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
-			String[] eventData = entry.split(",");
+			TreeMap<String, TreeMap<String, AggregationData>> result = new TreeMap<String, TreeMap<String, AggregationData>>();
+			for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
+				String[] eventData = entry.split(",");
 			
-			AggregationData data = parse(eventData, collumns);
+				AggregationData data = parse(eventData, collumns);
 			
-			String type = eventData[0];
-			String name = eventData[1];
+				String type = eventData[0];
+				String name = eventData[1];
 			
-			TreeMap<String, AggregationData> typeMap = result.get(type);
-			if(typeMap == null) {
-				typeMap = new TreeMap<String, AggregationData>();
-				result.put(type, typeMap);
+				TreeMap<String, AggregationData> typeMap = result.get(type);
+				if(typeMap == null) {
+					typeMap = new TreeMap<String, AggregationData>();
+					result.put(type, typeMap);
+				}
+				typeMap.put(name, data);
 			}
-			typeMap.put(name, data);
+			return result;
+		} finally {
+			reader.close();
 		}
-		return result;
 	}
 	
 	public ArrayList<AggregationEvent> readAggregationData(File input) throws Exception {
 		BufferedReader reader = new BufferedReader(new FileReader(input));
-		String header = reader.readLine();
-		String[] collumns = header.split(",");
+		try {
+			String header = reader.readLine();
+			String[] collumns = header.split(",");
 		
-		ArrayList<AggregationEvent> result = new ArrayList<AggregationEvent>();
-		for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
-			String[] eventData = entry.split(",");
+			ArrayList<AggregationEvent> result = new ArrayList<AggregationEvent>();
+			for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
+				String[] eventData = entry.split(",");
 			
-			AggregationData data = parse(eventData, collumns);
+				AggregationData data = parse(eventData, collumns);
 			
-			String type = eventData[0];
-			String name = eventData[1];
+				String type = eventData[0];
+				String name = eventData[1];
 			
-			AggregationEvent event = new AggregationEvent();
-			event.setAggregationData(data);
-			event.setName(name);
-			event.setType(type);
+				AggregationEvent event = new AggregationEvent();
+				event.setAggregationData(data);
+				event.setName(name);
+				event.setType(type);
 			
-			result.add(event);
+				result.add(event);
+			}
+			return result;
+		} finally {
+			reader.close();
 		}
-		return result;
 	}
 
 	protected AggregationData parse(String[] eventData, String[] collumns) {

@@ -23,36 +23,39 @@ public class StatisticsCSVWriter {
 	
 	public void prepareCSV() throws IOException {
 		BufferedWriter writer = new BufferedWriter(new FileWriter(new File(config.getTestDirectory(),"statistics.csv")));
-		StringBuilder entry = new StringBuilder();
-		entry.append("type,");
-		entry.append("name");
-		for(String aggregationType: config.getAggregationTypes()) {
-			entry.append(",").append(aggregationType);
-		}
-		
-		writer.append(entry.toString());
-		writer.newLine();
-		
-		for (Event event : aggregationResult.keySet()) {
-			AggregationData data = aggregationResult.get(event);
-			
-			entry = new StringBuilder();
-			entry.append(event.getType());
-			entry.append(",");
-			entry.append(event.getName());
-			
-			DecimalFormat nf = NumberFormatFactory.getDecimalFormat();
-			for(String aggregationType:config.getAggregationTypes()) {
-				entry.append(",");
-				Number obj = data.get(aggregationType);
-				entry.append(nf.format(obj));
+		try {
+			StringBuilder entry = new StringBuilder();
+			entry.append("type,");
+			entry.append("name");
+			for(String aggregationType: config.getAggregationTypes()) {
+				entry.append(",").append(aggregationType);
 			}
-			
+		
 			writer.append(entry.toString());
 			writer.newLine();
-		}
 		
-		writer.flush();
-		writer.close();
+			for (Event event : aggregationResult.keySet()) {
+				AggregationData data = aggregationResult.get(event);
+			
+				entry = new StringBuilder();
+				entry.append(event.getType());
+				entry.append(",");
+				entry.append(event.getName());
+			
+				DecimalFormat nf = NumberFormatFactory.getDecimalFormat();
+				for(String aggregationType:config.getAggregationTypes()) {
+					entry.append(",");
+					Number obj = data.get(aggregationType);
+					entry.append(nf.format(obj));
+				}
+			
+				writer.append(entry.toString());
+				writer.newLine();
+			}
+		
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 	}
 }

@@ -21,7 +21,7 @@ public class ToStringConverter implements Converter<Object> {
 
 	public String toStringValue(Object object) {
 		if (object != null) {
-			return apostrof ? String.format(APOSTROF_FORMAT, object.toString()) : object.toString();
+			return apostrof ? String.format(APOSTROF_FORMAT, object.toString().replace("'", "\\'")) : object.toString();
 		} else {
 			return null;
 		}

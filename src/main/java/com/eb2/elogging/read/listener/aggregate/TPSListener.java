@@ -37,7 +37,7 @@ public class TPSListener implements EventListener<Double> {
             final long end = last.getTimestamp().getTimeInMilliseconds();
             double interval = end - start;
             if (interval == 0) {
-                interval = targetInterval;
+                interval = 1;
             } else {
                 interval /= targetInterval;
             }

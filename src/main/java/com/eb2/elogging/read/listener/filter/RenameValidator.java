@@ -47,7 +47,7 @@ public class RenameValidator extends EventValidator{
 			}
 
 		}
-		return FilterResult.NO_MATCH;
+		return excludeNotRenamed ? FilterResult.EXCLUDE : FilterResult.NO_MATCH;
 
 	}
 

@@ -137,7 +137,7 @@ public class SeverityRange {
 				start = getDoubleValue(split[startIndex].trim());
 			}
 
-			if (endIndex >= indexEnd) {
+			if (endIndex > indexEnd) {
 				end = getDoubleValue("MAX");
 			} else {
 				end = getDoubleValue(split[endIndex].trim());

@@ -14,6 +14,8 @@ public class SeverityRangeTest {
                 SeverityRange.doubleRangeList("MIN < Excellent < 200 < Good < 500 < Error < MAX").toString());
         assertEquals("[0 < Good < 1.5, 1.5 < Error < MAX]",
                 SeverityRange.doubleRangeList("0 < Good < 1.5 < Error").toString());
+        assertEquals("[MIN < Good < 500, 500 < Error < 700]",
+                SeverityRange.doubleRangeList("Good < 500 < Error < 700").toString());
     }
 
     @Test

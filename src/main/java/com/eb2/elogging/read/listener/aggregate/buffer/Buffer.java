@@ -44,7 +44,7 @@ public class Buffer implements EventListener<Double> {
 
 	@Override
 	public void read(Event event) {
-		Double value = event.getValue().doubleValue();
+		Double value = event.getValue() == null ? null : event.getValue().doubleValue();
 		if (value != null) {
 			valuesBuffer.add(value);
 		}

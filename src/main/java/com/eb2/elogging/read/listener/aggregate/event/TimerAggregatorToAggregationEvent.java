@@ -71,7 +71,9 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 
 	@Override
 	public Long close() {
-		flush(aggregator.close());
+		AggregationEvent resuslt = aggregator.close();
+		resuslt.getAggregationData().set("TPS", resuslt.getAggregationData().get("CNT").doubleValue() / (interval) * 1000);
+		flush(resuslt);
 		writer.close();
 		Long result = aggregationsCount;
 		aggregationsCount = 0;
