@@ -5,6 +5,7 @@ import com.eb2.elogging.model.Event;
 import com.eb2.elogging.writer.convert.AggregationEventToArrayConverter;
 import com.eb2.elogging.writer.convert.EventToFileNameConverter;
 import com.eb2.elogging.writer.convert.JsArrayConverter;
+import com.eb2.elogging.writer.convert.ToStringConverter;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -45,7 +46,7 @@ public class EventToJsArrayWriter extends AbstractEventWriter {
         try {
             String fileName = EventToFileNameConverter.getFileName(eventType, eventName)+fileSuffix + ".js";
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(config.getTestDirectory(), fileName))));
-            String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", this.config.getTestDirectory().getName(),eventType.replace("'", "\\'"), eventName.replace("'", "\\'"));
+            String name = String.format("eLoggingCharts['tests']['%s']['type'][%s][%s]", this.config.getTestDirectory().getName(),new ToStringConverter().toStringValue(eventType), new ToStringConverter().toStringValue(eventName));
             writer.append(name).append('.').append(eventWriteProperty).append(" = [");
             return writer;
         } catch (IOException e) {

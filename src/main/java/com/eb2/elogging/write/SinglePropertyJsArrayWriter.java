@@ -4,6 +4,7 @@ import com.eb2.elogging.model.Event;
 import com.eb2.elogging.read.listener.EventListener;
 import com.eb2.elogging.writer.convert.ArrayConverter;
 import com.eb2.elogging.writer.convert.EventToFileNameConverter;
+import com.eb2.elogging.writer.convert.ToStringConverter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +62,7 @@ public class SinglePropertyJsArrayWriter implements EventListener<Object> {
         if (fileWriter == null) {
             try {
                 fileWriter = new OutputStreamWriter(new FileOutputStream(new File(directory, EventToFileNameConverter.getFileName(eventType, eventName) + fileSuffix + ".js")));
-                String name = String.format("eLoggingCharts['tests']['%s']['type']['%s']['%s']", directory.getName(), eventType.replace("'", "\\'"), eventName.replace("'", "\\'"));
+                String name = String.format("eLoggingCharts['tests']['%s']['type'][%s][%s]", directory.getName(), new ToStringConverter().toStringValue(eventType), new ToStringConverter().toStringValue(eventName));
                 fileWriter.append(name).append(".").append(eventWriteProperty).append(" = [");
             } catch (IOException e) {
                 throw new RuntimeException("Failed to instantiate Writer, ", e);
