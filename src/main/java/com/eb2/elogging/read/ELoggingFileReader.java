@@ -118,18 +118,18 @@ public class ELoggingFileReader {
 		else {
 			config.getStartDate();
 			config.getEndDate();
-			FileChannel channell = filestream.getChannel();
-			channell.position(0);
+			FileChannel channel = filestream.getChannel();
+			channel.position(0);
 		}
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 		return reader;
 	}
 
-	protected Event readEventFromChannell(FileChannel channell) throws IOException {
+	protected Event readEventFromChannel(FileChannel channel) throws IOException {
 		int read;
 		Event result = null;
 		ByteBuffer bb = ByteBuffer.allocate(8192);
-		read = channell.read(bb);
+		read = channel.read(bb);
 		ByteArrayInputStream input = new ByteArrayInputStream(bb.array(), 0, read);
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
 		String readLine = bufferedReader.readLine();

@@ -50,11 +50,11 @@ public class InputSourceDailyDiscovery {
 
 	}
 
-	protected File[] getFilesFromFolder(File folder2, final LinkedList<String> days) {
+	protected File[] getFilesFromFolder(File directory, final LinkedList<String> days) {
 		boolean requireDate = fileNamePattern.indexOf("$DATE") == -1;
 		File[] listFiles = new File[0];
-		if (folder2 .isDirectory()) {
-			listFiles = folder2.listFiles(new FileFilter() {
+		if (directory.isDirectory()) {
+			listFiles = directory.listFiles(new FileFilter() {
 				@Override
 				public boolean accept(File pathname) {
 					for (String day : days) {

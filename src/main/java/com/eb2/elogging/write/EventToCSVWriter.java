@@ -31,8 +31,8 @@ public class EventToCSVWriter extends AbstractEventWriter implements EventListen
             StringBuilder builder = new StringBuilder();
             builder.append("Date,Time");
 
-            for (String aggTypes : config.getAggregationTypes()) {
-                builder.append(",").append(aggTypes);
+            for (String aggType : config.getAggregationTypes()) {
+                builder.append(",").append(aggType);
             }
             writer.append(builder.toString());
             writer.newLine();

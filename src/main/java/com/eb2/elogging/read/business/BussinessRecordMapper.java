@@ -67,8 +67,8 @@ public class BussinessRecordMapper {
 
     pojoMapper.setFieldMappings(fms);
 
-    String file = "SSWMX|1.0||7B47_74F8DE340B27A57D10AA13E7E1D7026B.i4|7B47_74F8DE340B27A57D10AA13E7E1D7026B|||2013-07-01 00:12:57|TransactionsMetricsCollector:ConfigurationApi.getConfigurationPropertiesMap||7B47_74F8DE340B27A57D10AA13E7E1D7026B|44|17|10|0||0||1|0|0|0|]";
+    String record = "SSWMX|1.0||7B47_74F8DE340B27A57D10AA13E7E1D7026B.i4|7B47_74F8DE340B27A57D10AA13E7E1D7026B|||2013-07-01 00:12:57|TransactionsMetricsCollector:ConfigurationApi.getConfigurationPropertiesMap||7B47_74F8DE340B27A57D10AA13E7E1D7026B|44|17|10|0||0||1|0|0|0|]";
 
-    System.out.println(pojoMapper.parse(file.split("\\|")));
+    System.out.println(pojoMapper.parse(record.split("\\|")));
   }
 }

@@ -18,13 +18,13 @@ public class StatisticsCSVReader {
 		BufferedReader reader = new BufferedReader(new FileReader(input));
 		try {
 			String header = reader.readLine();
-			String[] collumns = header.split(",");
+			String[] columns = header.split(",");
 		
 			TreeMap<String, TreeMap<String, AggregationData>> result = new TreeMap<String, TreeMap<String, AggregationData>>();
 			for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
 				String[] eventData = entry.split(",");
 			
-				AggregationData data = parse(eventData, collumns);
+				AggregationData data = parse(eventData, columns);
 			
 				String type = eventData[0];
 				String name = eventData[1];
@@ -46,13 +46,13 @@ public class StatisticsCSVReader {
 		BufferedReader reader = new BufferedReader(new FileReader(input));
 		try {
 			String header = reader.readLine();
-			String[] collumns = header.split(",");
+			String[] columns = header.split(",");
 		
 			ArrayList<AggregationEvent> result = new ArrayList<AggregationEvent>();
 			for(String entry = reader.readLine(); entry != null; entry = reader.readLine()) {
 				String[] eventData = entry.split(",");
 			
-				AggregationData data = parse(eventData, collumns);
+				AggregationData data = parse(eventData, columns);
 			
 				String type = eventData[0];
 				String name = eventData[1];
@@ -70,11 +70,11 @@ public class StatisticsCSVReader {
 		}
 	}
 
-	protected AggregationData parse(String[] eventData, String[] collumns) {
+	protected AggregationData parse(String[] eventData, String[] columns) {
 		AggregationData data = new AggregationData();
-		for (int i = 2; i < collumns.length; i++) {
+		for (int i = 2; i < columns.length; i++) {
 			try {
-				data.set(collumns[i], Double.parseDouble(eventData[i]));
+				data.set(columns[i], Double.parseDouble(eventData[i]));
 			} catch(Exception e) {
 				e.printStackTrace();
 			}

@@ -45,8 +45,8 @@ public class StatisticsCSVWriter {
 				DecimalFormat nf = NumberFormatFactory.getDecimalFormat();
 				for(String aggregationType:config.getAggregationTypes()) {
 					entry.append(",");
-					Number obj = data.get(aggregationType);
-					entry.append(nf.format(obj));
+					Number value = data.get(aggregationType);
+					entry.append(nf.format(value));
 				}
 			
 				writer.append(entry.toString());

@@ -8,7 +8,7 @@ public class AggregationEventToJsonConverter implements Converter<AggregationEve
 	@Override
 	public String convert(AggregationEvent aggEvent) {
 		AggregationData aggData = aggEvent.getAggregationData();
-		String aggDaataStr=String.format("{cnt:%s,err:%s,avg:%s,med:%s,min:%s,max:%s}", aggData.get("CNT"),aggData.get("ERR"),aggData.get("AVG"),aggData.get("MED"),aggData.get("MIN"),aggData.get("MAX"));
-		return String.format("{time:'%s',data:%s}", aggEvent.getTimestamp().getTime(), aggDaataStr);
+		String aggDataStr=String.format("{cnt:%s,err:%s,avg:%s,med:%s,min:%s,max:%s}", aggData.get("CNT"),aggData.get("ERR"),aggData.get("AVG"),aggData.get("MED"),aggData.get("MIN"),aggData.get("MAX"));
+		return String.format("{time:'%s',data:%s}", aggEvent.getTimestamp().getTime(), aggDataStr);
 	}
 }

@@ -25,13 +25,13 @@ public class JSONConverter {
 
 	public static String convertToJSON(LinkedHashMap<String, String> properties) {
 		StringBuilder sb = new StringBuilder("{");
-		Iterator<String> interator = properties.keySet().iterator();
+		Iterator<String> iterator = properties.keySet().iterator();
 
-		for (boolean hasNext = interator.hasNext(); hasNext;) {
-			String key = interator.next();
-			String assignement = new StringBuilder().append(toStringConverter.convert(key)).append(":").append(toStringConverter.convert(properties.get(key))).toString();
-			sb.append(assignement);
-			hasNext = interator.hasNext();
+		for (boolean hasNext = iterator.hasNext(); hasNext;) {
+			String key = iterator.next();
+			String assignment = new StringBuilder().append(toStringConverter.convert(key)).append(":").append(toStringConverter.convert(properties.get(key))).toString();
+			sb.append(assignment);
+			hasNext = iterator.hasNext();
 			if (hasNext) {
 				sb.append(',');
 			}

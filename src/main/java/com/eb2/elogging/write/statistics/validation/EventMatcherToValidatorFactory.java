@@ -17,15 +17,15 @@ public class EventMatcherToValidatorFactory {
 			validator.setMatcher(matcher);
 			
 			validator.setName(name+" "+property);
-			AggregationEventPropertyRangeValidator validator2 = new AggregationEventPropertyRangeValidator();
+			AggregationEventPropertyRangeValidator rangeValidator = new AggregationEventPropertyRangeValidator();
 			
 			String criteria = eventCriteria.get(property);
 			
-			validator2.setProperty(property);
-			validator2.setValidationCriteria(new RangeValidationCriteria(SeverityRange.doubleRangeList(criteria)));
-			validator.setValidator(validator2);
-			validator2.setCategory(property);
-			validator2.setName(name+" "+property);
+			rangeValidator.setProperty(property);
+			rangeValidator.setValidationCriteria(new RangeValidationCriteria(SeverityRange.doubleRangeList(criteria)));
+			validator.setValidator(rangeValidator);
+			rangeValidator.setCategory(property);
+			rangeValidator.setName(name+" "+property);
 			
 			result.add(validator);
 		}

@@ -34,10 +34,10 @@ public class ValidationResult<T> {
 	}
 
 	/**
-	 * @param seveirty the severity to set
+	 * @param severity the severity to set
 	 */
-	public void setSeverity(Severity seveirty) {
-		this.severity = seveirty;
+	public void setSeverity(Severity severity) {
+		this.severity = severity;
 	}
 
 	/**

@@ -44,14 +44,14 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 			long timeInMilliseconds = event.getTimestamp().getTimeInMilliseconds();
 
 			if (nextBreak < timeInMilliseconds) {
-				AggregationEvent resuslt = aggregator.close();
-				double cnt = resuslt.getAggregationData().get("CNT").doubleValue();
-				resuslt.getAggregationData().get("TPS").doubleValue();
+				AggregationEvent aggregatedEvent = aggregator.close();
+				double cnt = aggregatedEvent.getAggregationData().get("CNT").doubleValue();
+				aggregatedEvent.getAggregationData().get("TPS").doubleValue();
 				
 				double newTps = cnt / (interval) * 1000;
-				resuslt.getAggregationData().set("TPS", newTps);
+				aggregatedEvent.getAggregationData().set("TPS", newTps);
 
-				flush(resuslt);
+				flush(aggregatedEvent);
 
 				updateNextBreak(timeInMilliseconds);
 				first = event;
@@ -71,9 +71,9 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 
 	@Override
 	public Long close() {
-		AggregationEvent resuslt = aggregator.close();
-		resuslt.getAggregationData().set("TPS", resuslt.getAggregationData().get("CNT").doubleValue() / (interval) * 1000);
-		flush(resuslt);
+		AggregationEvent aggregatedEvent = aggregator.close();
+		aggregatedEvent.getAggregationData().set("TPS", aggregatedEvent.getAggregationData().get("CNT").doubleValue() / (interval) * 1000);
+		flush(aggregatedEvent);
 		writer.close();
 		Long result = aggregationsCount;
 		aggregationsCount = 0;
