@@ -63,6 +63,6 @@ public class PerMatcherRatioNameFormatter implements RatioNameFormatter {
 			nameReplace = nameMatcher.replaceAll(nameReplacement);
 		}
 		
-		return new StringBuilder(String.valueOf(typeReplace)).append(typeNameSeparator).append(nameReplace).toString();
+		return typeReplace + typeNameSeparator + nameReplace;
 	}
 }

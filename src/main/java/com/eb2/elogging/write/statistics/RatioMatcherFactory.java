@@ -11,7 +11,7 @@ public class RatioMatcherFactory {
 		EventMatcher fromMatcher = EventMatcherFactory.cloneAddTypePrefixSuffix(ratioMatcher.getFromMatcher(), prefix, suffix);
 		EventMatcher toMatcher = EventMatcherFactory.cloneAddTypePrefixSuffix(ratioMatcher.getToMatcher(), prefix, suffix);
 		RatioMatcher result = new RatioMatcher(fromMatcher, toMatcher);
-		result.setName(new StringBuilder(String.valueOf(prefix)).append(" ").append(suffix).append(" ").append(ratioMatcher.getName()).toString());
+		result.setName(prefix + " " + suffix + " " + ratioMatcher.getName());
 		result.setFromProperty(ratioMatcher.getFromProperty());
 		result.setToProperty(ratioMatcher.getToProperty());
 		result.setNameFormatter(ratioMatcher.getNameFormatter());

@@ -29,7 +29,7 @@ public class JSONConverter {
 
 		for (boolean hasNext = iterator.hasNext(); hasNext;) {
 			String key = iterator.next();
-			String assignment = new StringBuilder().append(toStringConverter.convert(key)).append(":").append(toStringConverter.convert(properties.get(key))).toString();
+			String assignment = toStringConverter.convert(key) + ":" + toStringConverter.convert(properties.get(key));
 			sb.append(assignment);
 			hasNext = iterator.hasNext();
 			if (hasNext) {
@@ -50,7 +50,7 @@ public class JSONConverter {
 	}
 
 	public static String property(String name) {
-		return new StringBuilder().append("['").append(name).append("']").toString();
+		return "['" + name + "']";
 	}
 
 }
