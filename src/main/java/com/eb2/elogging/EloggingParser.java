@@ -36,8 +36,6 @@ public class EloggingParser {
         
         new TestFolderInitializer().initialize(config);
         
-        executionContext.getListener();
-        
         ELoggingFileReader eLoggingReader = new ELoggingFileReader();
         eLoggingReader.read(executionContext);
         

@@ -14,8 +14,7 @@ import java.util.Properties;
 public class SystemConfigReader {
 
     public static Config initialize() throws Exception {
-        Config config = new SystemConfigReader().readConfig();
-        return config;
+        return new SystemConfigReader().readConfig();
     }
 
     public Config readConfig() throws Exception {

@@ -1,6 +1,5 @@
 package com.eb2.elogging.read;
 
-import com.eb2.elogging.model.Config;
 import com.eb2.elogging.model.Event;
 import com.eb2.elogging.model.ExecutionContenxt;
 import com.eb2.elogging.read.listener.DateRangeException;
@@ -103,7 +102,6 @@ public class ELoggingFileReader {
 	private BufferedReader initiateReader(ExecutionContenxt context, File file) throws FileNotFoundException, IOException {
 		FileInputStream filestream;
 		InputStream stream;
-		Config config = context.getConfig();
 		filestream = new FileInputStream(file);
 		stream = filestream;
 		if (file.getName().endsWith("gz")) {
@@ -116,8 +114,6 @@ public class ELoggingFileReader {
 			}
 		}
 		else {
-			config.getStartDate();
-			config.getEndDate();
 			FileChannel channel = filestream.getChannel();
 			channel.position(0);
 		}

@@ -9,7 +9,6 @@ public class EloggingLineParser {
 		Event record = null;
 		boolean isMon = line.indexOf("event-monitor-logger") > -1 || line.startsWith("MON|");
 		boolean isCerr = line.indexOf("event-error-logger") > -1 || line.startsWith("CERR|");
-		boolean isBusiness = line.indexOf("business-record-logger") > -1 || line.indexOf("passport-event-logger") > -1;
 		if (isMon || isCerr) {
 			String[] data = line.split("\\|");
 			record = new Event();

@@ -51,7 +51,6 @@ public class InputSourceDailyDiscovery {
 	}
 
 	protected File[] getFilesFromFolder(File directory, final LinkedList<String> days) {
-		boolean requireDate = fileNamePattern.indexOf("$DATE") == -1;
 		File[] listFiles = new File[0];
 		if (directory.isDirectory()) {
 			listFiles = directory.listFiles(new FileFilter() {
@@ -104,7 +103,6 @@ public class InputSourceDailyDiscovery {
 	}
 
 	public static void main(String[] args) {
-		String input = "/home/user/Work/temp/eLoggingServer.2013-06-11.log.gz";
 		InputSourceDailyDiscovery discover = new InputSourceDailyDiscovery();
 		discover.setFolder("/home/user/Work/temp/");
 		discover.setArchiveFolder("/home/user/Work/temp/archive");
@@ -115,6 +113,5 @@ public class InputSourceDailyDiscovery {
 		config.setEndDate("2013-08-05 01:00:00");
 		context.setConfig(config);
 		System.out.println(discover.getInputFiles(context));
-		File f = new File("/home/user/Work/temp/eLoggingServer.");
 	}
 }

@@ -46,7 +46,6 @@ public class EventToCSVWriter extends AbstractEventWriter implements EventListen
     public void appendEvents() throws Exception {
 
         BufferedWriter writer = getWriter();
-        eventsBuffer.size();
         for (Event event : eventsBuffer) {
             writer.append(converter.convert((AggregationEvent) event));
             writer.newLine();

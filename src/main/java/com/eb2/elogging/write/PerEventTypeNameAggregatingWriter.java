@@ -87,8 +87,7 @@ public class PerEventTypeNameAggregatingWriter implements EventListener<Object> 
                     AggregationData aggregationData = box.get(boxedEvent);
                     double cnt = aggregationData.get("CNT").doubleValue();
 
-                    double tps = aggregationData.get("TPS").doubleValue();
-                    double newTps = (double) cnt / config.getAggregateInterval() * 1000;
+                    double newTps = cnt / config.getAggregateInterval() * 1000;
                     aggregationData.set("TPS", newTps);
 
                     AggregationEvent aggregationEvent = new AggregationEvent();

@@ -23,7 +23,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -81,7 +80,6 @@ public class SummaryListener implements EventListener<Object> {
     }
 
     private void calculateTPS(HashMap<Event, AggregationData> aggregationResult) {
-        LinkedHashMap<Event, DescriptiveStatistics> countStats = new LinkedHashMap<Event, DescriptiveStatistics>();
         HashMap<Event, DescriptiveStatistics> statsTimeGaps = calculateTPSStats(aggregationResult, true);
         HashMap<Event, DescriptiveStatistics> statsNoTimeGaps = calculateTPSStats(aggregationResult, false);
 
@@ -144,7 +142,7 @@ public class SummaryListener implements EventListener<Object> {
                 HashMap<Event, AggregationData> box = eventBox.getBox();
                 AggregationData aggregationDataPerTimeFrame = box.get(event);
                 if (aggregationDataPerTimeFrame != null) {
-                    descriptiveStatisticsPerEvent.addValue(aggregationDataPerTimeFrame.get("CNT").doubleValue() / (double) config.getAggregateInterval() * 1000d);
+                    descriptiveStatisticsPerEvent.addValue(aggregationDataPerTimeFrame.get("CNT").doubleValue() / config.getAggregateInterval() * 1000d);
                 } else if (includeTimeGaps) {
                     descriptiveStatisticsPerEvent.addValue(0);
                 }

@@ -33,8 +33,6 @@ public class PerEventTypeNameListener<T> implements
     if (eventListener == null) {
       eventListener = listenerFactory.createListener(eventKey);
       listeners.put(eventKey, eventListener);
-    } else {
-      int i = 1;
     }
     return eventListener;
   }

@@ -21,7 +21,7 @@ public class ErrorRateValidtor implements AggregationEventValidator{
 				errorRate = 100;
 			}
 		}else
-			errorRate = (((double) errorCount.doubleValue()) / ((double)count.doubleValue())) *100;
+			errorRate = errorCount.doubleValue() / count.doubleValue() *100;
 		
 		Severity compare = validationCriteria.compare(errorRate);
 		

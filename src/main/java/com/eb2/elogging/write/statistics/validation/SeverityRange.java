@@ -110,11 +110,10 @@ public class SeverityRange {
 		String[] split = input.split("<");
 		int indexEnd = split.length - 1;
 		String checkStart=split[0].trim();
-		String checkEnd=split[split.length - 1].trim();
 		
 		// the list starts with a severity unless a lower bound comes first
 		try{
-			Severity severity = Severity.valueOf(checkStart);
+			Severity.valueOf(checkStart);
 		}
 		catch(Exception ex){
 			indexStart = 1;

@@ -32,8 +32,7 @@ public class CompressedSharedBuffer extends Buffer implements EventListener<Doub
 	protected ObjectOutputStream getOutPutStream() {
 		try {
 			byteOutputStream = new ByteArrayOutputStream(128);
-			ObjectOutputStream outStream = new ObjectOutputStream(new GZIPOutputStream(byteOutputStream));
-			return outStream;
+			return new ObjectOutputStream(new GZIPOutputStream(byteOutputStream));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -64,7 +63,7 @@ public class CompressedSharedBuffer extends Buffer implements EventListener<Doub
 				try {
 					while (true) {
 						read = objectInputStream.readDouble();
-						super.add(new Double(read));
+						super.add(read);
 					}
 				} catch (EOFException e) {
 					isOpen = true;

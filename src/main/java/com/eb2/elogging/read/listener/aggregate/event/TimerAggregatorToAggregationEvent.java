@@ -46,9 +46,7 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 			if (nextBreak < timeInMilliseconds) {
 				AggregationEvent aggregatedEvent = aggregator.close();
 				double cnt = aggregatedEvent.getAggregationData().get("CNT").doubleValue();
-				aggregatedEvent.getAggregationData().get("TPS").doubleValue();
-				
-				double newTps = cnt / (interval) * 1000;
+				double newTps = cnt / interval * 1000;
 				aggregatedEvent.getAggregationData().set("TPS", newTps);
 
 				flush(aggregatedEvent);
@@ -72,7 +70,7 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 	@Override
 	public Long close() {
 		AggregationEvent aggregatedEvent = aggregator.close();
-		aggregatedEvent.getAggregationData().set("TPS", aggregatedEvent.getAggregationData().get("CNT").doubleValue() / (interval) * 1000);
+		aggregatedEvent.getAggregationData().set("TPS", aggregatedEvent.getAggregationData().get("CNT").doubleValue() / interval * 1000);
 		flush(aggregatedEvent);
 		writer.close();
 		Long result = aggregationsCount;
