@@ -44,12 +44,7 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 			long timeInMilliseconds = event.getTimestamp().getTimeInMilliseconds();
 
 			if (nextBreak < timeInMilliseconds) {
-				AggregationEvent aggregatedEvent = aggregator.close();
-				double cnt = aggregatedEvent.getAggregationData().get("CNT").doubleValue();
-				double newTps = cnt / interval * 1000;
-				aggregatedEvent.getAggregationData().set("TPS", newTps);
-
-				flush(aggregatedEvent);
+				flush(aggregator.close());
 
 				updateNextBreak(timeInMilliseconds);
 				first = event;
@@ -61,6 +56,9 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 
 	private void flush(AggregationEvent aggregatedEvent) {
 		if (aggregatedEvent != null && first != null) {
+			double cnt = aggregatedEvent.getAggregationData().get("CNT").doubleValue();
+			double newTps = cnt / interval * 1000;
+			aggregatedEvent.getAggregationData().set("TPS", newTps);
 			aggregatedEvent.setTimestamp(new TimeStamp(nextBreak));
 			aggregationsCount++;
 			writer.read(aggregatedEvent);
@@ -69,9 +67,7 @@ public class TimerAggregatorToAggregationEvent<T extends Event> implements Event
 
 	@Override
 	public Long close() {
-		AggregationEvent aggregatedEvent = aggregator.close();
-		aggregatedEvent.getAggregationData().set("TPS", aggregatedEvent.getAggregationData().get("CNT").doubleValue() / interval * 1000);
-		flush(aggregatedEvent);
+		flush(aggregator.close());
 		writer.close();
 		Long result = aggregationsCount;
 		aggregationsCount = 0;
